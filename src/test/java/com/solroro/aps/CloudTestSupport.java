@@ -34,6 +34,11 @@ public abstract class CloudTestSupport {
 		void send(APSResponseHandler handler) throws Exception;
 	}
 
+	/** A resource's call, as APSPosts::create. */
+	interface Send {
+		void send(Map<String, Object> data, APSResponseHandler handler) throws Exception;
+	}
+
 	@Before
 	public void enableServices() throws Exception {
 		// Robolectric installs the app anew for each test.
@@ -83,6 +88,13 @@ public abstract class CloudTestSupport {
 	static JSONObject first(APSResponse response, String collection) throws Exception {
 		assertTrue(response.getResponseString(), response.getSuccess());
 		return response.getResponse().getJSONArray(collection).getJSONObject(0);
+	}
+
+	/** A new instance of a singleton class, to try its rules from the start. */
+	static <T> T fresh(Class<T> type) throws Exception {
+		java.lang.reflect.Constructor<T> constructor = type.getDeclaredConstructor();
+		constructor.setAccessible(true);
+		return constructor.newInstance();
 	}
 
 	static Map<String, Object> map(Object... namesAndValues) {
