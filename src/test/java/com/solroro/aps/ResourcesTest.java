@@ -60,6 +60,7 @@ public class ResourcesTest extends CloudTestSupport {
 				(percent, uploading) -> progress.add(percent))), "photos");
 		assertEquals(4000, uploaded.getJSONObject("photo").getInt("size"));
 		assertEquals("image/png", uploaded.getJSONObject("photo").getString("content_type"));
+		assertEquals("first", uploaded.getString("name"));
 		assertFalse(progress.isEmpty());
 		assertTrue(progress.get(progress.size() - 1) > 50);
 		lifecycle("photos", APSPhotos::create, APSPhotos::show, APSPhotos::update, APSPhotos::query, APSPhotos::remove);
