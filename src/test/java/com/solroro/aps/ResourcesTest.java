@@ -116,7 +116,10 @@ public class ResourcesTest extends CloudTestSupport {
 
 	@Test
 	public void likes() throws Exception {
-		lifecycle("likes", APSLikes::create, null, null, null, APSLikes::remove);
+		String postId = first(call(h -> APSPosts.create(map("content", "liked"), h)), "posts").getString("id");
+		assertEquals(postId, first(call(h -> APSLikes.create(map("post_id", postId), h)), "likes").getString("post_id"));
+		assertTrue(call(h -> APSLikes.remove(map("post_id", postId), h)).getSuccess());
+		assertEquals(404, call(h -> APSLikes.remove(map("post_id", postId), h)).getCode());
 	}
 
 	@Test
