@@ -150,8 +150,11 @@ public class ResourcesTest extends CloudTestSupport {
 		answers("add", APSFriends::add);
 		answers("requests", APSFriends::requests);
 		answers("approve", APSFriends::approve);
-		answers("remove", APSFriends::remove);
-		answers("search", APSFriends::search);
+		assertTrue(call(h -> APSFriends.add(map("user_ids", "4"), h)).getSuccess());
+		assertTrue(call(h -> APSFriends.search(map(), h)).getResponseString().contains("\"user_ids\":\"4\""));
+		assertTrue(call(h -> APSFriends.remove(map("user_ids", "4"), h)).getSuccess());
+		assertFalse(call(h -> APSFriends.search(map(), h)).getResponseString().contains("\"user_ids\":\"4\""));
+		assertEquals(404, call(h -> APSFriends.remove(map("user_ids", "4"), h)).getCode());
 	}
 
 	@Test
@@ -169,7 +172,10 @@ public class ResourcesTest extends CloudTestSupport {
 	public void events() throws Exception {
 		lifecycle("events", APSEvents::create, APSEvents::show, APSEvents::update, APSEvents::search, APSEvents::remove);
 		answers("query", APSEvents::query);
-		answers("show/occurrences", APSEvents::showOccurrences);
+		String id = first(call(h -> APSEvents.create(map("name", "Party"), h)), "events").getString("id");
+		assertEquals("show/occurrences", call(h -> APSEvents.showOccurrences(map("event_id", id), h)).getMeta().getString("method_name"));
+		assertTrue(call(h -> APSEvents.remove(map("event_id", id), h)).getSuccess());
+		assertEquals(404, call(h -> APSEvents.show(map("event_id", id), h)).getCode());
 		answers("query/occurrences", APSEvents::queryOccurrences);
 		answers("search/occurrences", APSEvents::searchOccurrences);
 	}
@@ -216,6 +222,6 @@ public class ResourcesTest extends CloudTestSupport {
 
 	@Test
 	public void clientGeolocation() throws Exception {
-		answers("geolocate", APSClients::geolocate);
+		assertEquals("198.51.100.7", first(call(h -> APSClients.geolocate(map("ip_address", "198.51.100.7"), h)), "clients").getString("ip_address"));
 	}
 }
