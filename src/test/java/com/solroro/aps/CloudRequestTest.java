@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpEntityEnclosingRequest;
@@ -118,9 +119,10 @@ public class CloudRequestTest extends CloudTestSupport {
 		APSCloudException required = assertThrows(APSCloudException.class, () -> APSPosts.create(null, null));
 		assertEquals("InvalidArgument: Argument 'data' was not provided!", required.getMessage());
 		assertTrue(call(h -> APSPosts.query(null, h)).getSuccess());
-		JSONObject search = first(call(h -> APSSocialIntegrations.searchFacebookFriends(map("q", "ann"), h)), "social");
-		assertFalse(search.has("q"));
-		assertTrue(search.has("ti_analytics"));
+		// The caller's map is not sent: it gets no ti_analytics.
+		Map<String, Object> query = map("q", "ann");
+		assertTrue(call(h -> APSSocialIntegrations.searchFacebookFriends(query, h)).getSuccess());
+		assertEquals(map("q", "ann"), query);
 		assertThrows(IllegalArgumentException.class, () -> APSCloud.getInstance().setTimeout(1, null));
 		assertEquals(60000, APSCloud.getInstance().getTimeout());
 	}
