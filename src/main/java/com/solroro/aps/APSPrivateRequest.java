@@ -496,7 +496,8 @@ class APSPrivateRequest {
 	}
 	
 	// converts HttpResponse to String
-	private String convertStreamToString(InputStream is) {
+	// A failed read is thrown on, so that a cut-off body never reaches the handler as a reply.
+	private String convertStreamToString(InputStream is) throws IOException {
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 	    StringBuilder sb = new StringBuilder();
 	 
@@ -507,6 +508,7 @@ class APSPrivateRequest {
 	        }
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        throw e;
 	    } finally {
 	        try {
 	            is.close();

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
@@ -45,11 +51,28 @@ public class CloudRequestTest extends CloudTestSupport {
 	@Test
 	public void aFailureReachesOnException() throws Exception {
 		APSCloud cloud = APSCloud.getInstance();
-		cloud.setBaseURL(new URL(baseUrl.replace("/v1", "/elsewhere")));
+		// A gzip reply whose stream ends before its trailer: the whole line is read, then the read fails.
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", exchange -> {
+			ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+			try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+				gzip.write("{\"meta\":{\"status\":\"ok\",\"code\":200}}\n".getBytes());
+			}
+			byte[] body = Arrays.copyOf(zipped.toByteArray(), zipped.size() - 8);
+			exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		cut.start();
 		try {
+			cloud.setBaseURL(new URL(baseUrl.replace("/v1", "/elsewhere")));
 			// The server's own 404 page is not JSON.
 			assertThrows(APSCloudException.class, () -> call(h -> APSPosts.query(null, h)));
+			cloud.setBaseURL(new URL("http://127.0.0.1:" + cut.getAddress().getPort() + "/v1"));
+			assertThrows(APSCloudException.class, () -> call(h -> APSPosts.query(null, h)));
 		} finally {
+			cut.stop(0);
 			cloud.setBaseURL(new URL(baseUrl));
 		}
 	}
