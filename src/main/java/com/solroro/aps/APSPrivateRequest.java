@@ -63,8 +63,8 @@ class APSPrivateRequest {
 	private HttpClient httpClient = null;
 	private CookieStore cookieStore = null;
 	/**
-	 * Sum of the string lengths (in chars) and file sizes (in bytes) of the parameters. It is the
-	 * divisor for the upload percentage.
+	 * Sum of the string lengths (in chars) and file sizes (in bytes) of the parameters. A multipart
+	 * upload replaces it with the whole body's length in bytes, the divisor for the upload percentage.
 	 */
 	private long totalLength = 0;
 	
@@ -293,6 +293,8 @@ class APSPrivateRequest {
 				    break;
 				}
 				
+				// The bytes counted include the boundaries and part headers.
+				totalLength = entity.getContentLength();
 				ProgressEntity progressEntity = new ProgressEntity(entity, 
 							new ProgressListener() {
 								public void progress(int progress) {
