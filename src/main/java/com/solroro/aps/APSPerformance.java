@@ -230,7 +230,7 @@ public final class APSPerformance {
      * Note: When calling within in an APSServiceReadyHandler onServiceReady() implementation 
      * this data is guaranteed to be valid.
      */
-    public boolean getLastOptOut()
+    public synchronized boolean getLastOptOut()
     {
         return isOptedOut;
     }
@@ -240,7 +240,7 @@ public final class APSPerformance {
      * Note: When calling within in an APSServiceReadyHandler onServiceReady() implementation 
      * this data is guaranteed to be valid.
      */
-    public boolean didCrashOnLastAppLoad()
+    public synchronized boolean didCrashOnLastAppLoad()
     {
         return didCrashOnLastLoad;
     }
@@ -250,7 +250,7 @@ public final class APSPerformance {
      * Note: When calling within in an APSServiceReadyHandler onServiceReady() implementation 
      * this data is guaranteed to be valid.
      */
-    public String getUniqueIdentifier()
+    public synchronized String getUniqueIdentifier()
     {
         // null until the user data callback has run.
         return UUID;
@@ -280,9 +280,12 @@ public final class APSPerformance {
             {
                 // This overwrites the cached values, including an opt-out set earlier through
                 // setOptOut. It then notifies whichever handler is registered at that moment.
-                isOptedOut = userData.isOptedOut();
-                didCrashOnLastLoad = userData.crashedOnLastLoad();
-                UUID = userData.getUserUUID();
+                // The callback may run on a library thread: it takes the lock that setOptOut holds.
+                synchronized (APSPerformance.this) {
+                    isOptedOut = userData.isOptedOut();
+                    didCrashOnLastLoad = userData.crashedOnLastLoad();
+                    UUID = userData.getUserUUID();
+                }
                 if (serviceReadyHandler != null) {
                     serviceReadyHandler.onServiceReady();
                 }
