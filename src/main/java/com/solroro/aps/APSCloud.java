@@ -210,7 +210,7 @@ public final class APSCloud {
 
 		try {
 			// protocol, host and basePath
-			retVal = new URL("https://api.cloud.solroro.com/v1");
+			retVal = new URL(APSPrivateConstants.APS_DEFAULT_BASE_URL);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

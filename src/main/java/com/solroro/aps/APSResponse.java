@@ -74,7 +74,7 @@ public class APSResponse {
         try {
             // metaData is never null here because the constructor throws when meta is missing. The
             // status must equal "ok" after trimming, so " ok " passes but "OK" fails.
-            return this.metaData.getString("status").trim().equals("ok");
+            return this.metaData.getString(APSPrivateConstants.APS_JSON_META_STATUS).trim().equals(APSPrivateConstants.APS_STATUS_OK);
         } catch (JSONException e) {
             // A missing or non-string status counts as failure rather than raising an error.
             return false;
@@ -103,7 +103,7 @@ public class APSResponse {
     public String getErrorMessage() {
         try {
             // Surrounding whitespace is stripped from the server message.
-            return this.metaData.getString("message").trim();
+            return this.metaData.getString(APSPrivateConstants.APS_JSON_META_MESSAGE).trim();
         } catch (JSONException e) {
             // Returns null, not an empty string, when meta has no message.
             return null;
@@ -127,13 +127,13 @@ public class APSResponse {
             throw new APSCloudException(e.getLocalizedMessage());
         }
         try {
-            metaData = jsonResponse.getJSONObject("meta");
+            metaData = jsonResponse.getJSONObject(APSPrivateConstants.APS_JSON_META);
         } catch (JSONException e) {
             // meta is required; a missing key and a value that is not an object both end here.
             throw new APSCloudException("Invalid Server Response: Response missing meta");
         }
         try {
-            responseData = jsonResponse.getJSONObject("response");
+            responseData = jsonResponse.getJSONObject(APSPrivateConstants.APS_JSON_RESPONSE);
         } catch (JSONException e) {
             // response is optional; a missing or non-object value leaves responseData null instead
             // of failing.
