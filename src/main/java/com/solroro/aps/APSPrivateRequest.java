@@ -40,6 +40,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.protocol.ClientContext;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.BasicHttpContext;
@@ -83,7 +84,7 @@ class APSPrivateRequest {
 				// Execute the method.
 				// Set cookie store in httpContext so that we can share cookies across requests
 				HttpContext localContext = new BasicHttpContext();
-				localContext.setAttribute("http.cookie-store", cookieStore);
+				localContext.setAttribute(ClientContext.COOKIE_STORE, cookieStore);
 				
 				HttpResponse httpResponse = httpClient.execute(request, localContext);
 
@@ -189,13 +190,13 @@ class APSPrivateRequest {
 				// Each value is reduced to a String or a File. For example, 5 becomes "5", true
 				// becomes "true", and a Map or JSONObject becomes JSON text.
 				if (value instanceof Number) {
-					value = ((Number)value).toString();
+					value = value.toString();
 				} else if (value instanceof Boolean) {
-					value = ((Boolean)value).toString();
+					value = value.toString();
 				}
 				// For keyvalues/set.json a JSONArray value is sent as JSON text.
 				else if (value instanceof JSONArray && url.equals("keyvalues/set.json")) {
-					value = ((JSONArray)value).toString();
+					value = value.toString();
 				} else if (value instanceof JSONArray) {//in some cases, we assume that value is an array of keys/platforms and join their elements together by a comma
 					try {
 						value = ((JSONArray)value).join(",");
@@ -205,7 +206,7 @@ class APSPrivateRequest {
 				} else if (value instanceof Map<?, ?>) {
 					value =  new JSONObject((Map<?,?>)value).toString();
 				} else if (value instanceof JSONObject) {
-					value = ((JSONObject)value).toString();
+					value = value.toString();
 				}
 			
 				if (value instanceof String) {
@@ -236,8 +237,8 @@ class APSPrivateRequest {
 			// Going through URL and then toURI rejects characters a URI does not allow; that case
 			// is reported as an incorrect API host.
 			reqUri = new URL(requestUrl).toURI();
-		} catch (URISyntaxException e1) {
-			throw new APSCloudException("Incorrect API host: " + e1.getLocalizedMessage());
+		} catch (URISyntaxException e) {
+			throw new APSCloudException("Incorrect API host: " + e.getLocalizedMessage());
 		} catch (MalformedURLException e) {
 			throw new APSCloudException(e.getLocalizedMessage());
 		}
@@ -306,7 +307,7 @@ class APSPrivateRequest {
 									}
 								}
 					
-						});;
+						});
 				
 				// Add the entity to the request.
 				((HttpEntityEnclosingRequest)httpRequest).setEntity(progressEntity);						
@@ -328,7 +329,7 @@ class APSPrivateRequest {
 		if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
 			throw new IllegalStateException("APS Cloud requests must be called from the main thread.");
 		}
-		new NetworkTask().execute((HttpUriRequest) httpRequest);
+		new NetworkTask().execute(httpRequest);
 
 		Log.v(TAG, "Leaving sendRequest");
 	}
@@ -444,7 +445,7 @@ class APSPrivateRequest {
 		private void fireProgress() {
 			// Reports at most once per 512 bytes, e.g. at 512, 1024 and 1536. A final stretch of
 			// under 512 bytes is never reported.
-			if (transferred - lastTransferred >= (4 * 128)) {
+			if (transferred - lastTransferred >= 512) {
 				lastTransferred = transferred;
 				listener.progress(transferred);
 			}
