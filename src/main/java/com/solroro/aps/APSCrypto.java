@@ -216,14 +216,14 @@ public class APSCrypto {
             throw new RuntimeException(e);
         }
         KeySpec keySpec = new PBEKeySpec(passwordBase64EncodedString.toCharArray(), salt, kDerivedKeyIterations, 256);
-        SecretKey tmp;
+        SecretKey generatedKey;
         try {
-            tmp = factory.generateSecret(keySpec);
+            generatedKey = factory.generateSecret(keySpec);
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        SecretKey derivedKey = new SecretKeySpec(tmp.getEncoded(), "AES");
+        SecretKey derivedKey = new SecretKeySpec(generatedKey.getEncoded(), "AES");
 
         return derivedKey;
     }

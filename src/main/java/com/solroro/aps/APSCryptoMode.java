@@ -17,8 +17,8 @@ public enum APSCryptoMode {
     public static APSCryptoMode fromString(final String symbolicName) {
         if (symbolicName == null) {
             final String message = "symbolicName must not be null";
-            logger.error("symbolicName must not be null");
-            throw new IllegalArgumentException("symbolicName must not be null");
+            logger.error(message);
+            throw new IllegalArgumentException(message);
         }
         if (STRING_TO_ENUM_MAP.containsKey(symbolicName)) {
             return STRING_TO_ENUM_MAP.get(symbolicName);
