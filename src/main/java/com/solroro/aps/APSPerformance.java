@@ -22,7 +22,7 @@ public final class APSPerformance {
     private boolean enabled;
     private boolean isOptedOut;
     private boolean didCrashOnLastLoad;
-    private String UUID;
+    private String uuid;
     private String userName;
     private APSServiceReadyHandler serviceReadyHandler;
 
@@ -253,7 +253,7 @@ public final class APSPerformance {
     public synchronized String getUniqueIdentifier()
     {
         // null until the user data callback has run.
-        return UUID;
+        return uuid;
     }
 
     /* class internals ===== */
@@ -284,7 +284,7 @@ public final class APSPerformance {
                 synchronized (APSPerformance.this) {
                     isOptedOut = userData.isOptedOut();
                     didCrashOnLastLoad = userData.crashedOnLastLoad();
-                    UUID = userData.getUserUUID();
+                    uuid = userData.getUserUUID();
                 }
                 if (serviceReadyHandler != null) {
                     serviceReadyHandler.onServiceReady();
