@@ -64,8 +64,7 @@ class APSPrivateRequest {
 	private HttpClient httpClient = null;
 	private CookieStore cookieStore = null;
 	/**
-	 * Sum of the string lengths (in chars) and file sizes (in bytes) of the parameters. A multipart
-	 * upload replaces it with the whole body's length in bytes, the divisor for the upload percentage.
+	 * The multipart body's whole length in bytes, the divisor for the upload percentage.
 	 */
 	private long totalLength = 0;
 	
@@ -211,13 +210,10 @@ class APSPrivateRequest {
 			
 				if (value instanceof String) {
 					paramPairs.add(new BasicNameValuePair(name, (String)value));
-					// Strings are counted in chars and files in bytes. A value of any other type
-					// is logged and dropped, so it is never sent.
-					totalLength += ((String) value).length();
 				} else if (value instanceof File) {
 					fileMap.put(name, (File)value);
-					totalLength +=  ((File)value).length();
 				} else {
+					// A value of any other type is logged and dropped, so it is never sent.
 					Log.w(TAG, "Unsupported type passed for '" + name + "' in parameters.");
 				}
 			}			
